@@ -1,0 +1,56 @@
+package com.pelretor.face.util;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.pelretor.face.http.HttpClientUtil;
+import com.pelretor.face.listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import cz.msebera.android.httpclient.Header;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+public class GifDisplayUtils {
+
+	/**
+	 * When show is true, the raw bytes are fetched and decoded as an animated GIF. Otherwise
+	 * ImageLoader displays the image with the shared options.
+	 */
+	public static void displayImage(boolean show, String url, final GifImageView view, final ImageLoadListener listener) {
+		if (show) {
+			loadGif(url, view, listener);
+		} else {
+			ImageLoader.getInstance().displayImage(url, view, DisplayOption.getOptions());
+		}
+	}
+
+	/**
+	 * 加载 gif 图
+	 * 
+	 * @param imageUrl
+	 * @param imageView
+	 * @param listener
+	 */
+	private static void loadGif(String imageUrl, final GifImageView imageView, final ImageLoadListener listener) {
+		HttpClientUtil.get(imageUrl, new AsyncHttpResponseHandler() {
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				listener.onLoadFailure();
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				try {
+					// The listener is told of success before decoding. A bad GIF body still counts
+					// as success, and the exception is only printed.
+					listener.onLoadSuccess();
+					GifDrawable gifFromBytes = new GifDrawable(responseBody);
+					imageView.setImageDrawable(gifFromBytes);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+}
