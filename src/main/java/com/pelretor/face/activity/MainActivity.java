@@ -58,9 +58,9 @@ public class MainActivity extends BaseActivity {
         mAdapter = new ViewPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         // Tabs are added in titles order, which must match the pages ViewPagerAdapter returns.
-        tab.a(tab.a().a(titles[0]));
-        tab.a(tab.a().a(titles[1]));
-        tab.a(tab.a().a(titles[2]));
+        tab.addTab(tab.newTab().setText(titles[0]));
+        tab.addTab(tab.newTab().setText(titles[1]));
+        tab.addTab(tab.newTab().setText(titles[2]));
         tab.setupWithViewPager(viewPager);
     }
 

@@ -10,7 +10,7 @@ import com.pelretor.face.util.Logger;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Every request goes through get, and each result reaches the caller only through
@@ -162,7 +162,7 @@ public class DataService
         {
 
             @Override
-            public void onSuccess(int i, d_2[] headers, byte[] bytes)
+            public void onSuccess(int i, Header[] headers, byte[] bytes)
             {
                 // The body is decoded with the platform default charset, not Constans.ENCODER.
                 String result = new String(bytes);
@@ -185,7 +185,7 @@ public class DataService
             }
 
             @Override
-            public void onFailure(int i, d_2[] headers, byte[] bytes,
+            public void onFailure(int i, Header[] headers, byte[] bytes,
                                   Throwable throwable)
             {
                 // Network and HTTP failures arrive here and skip the parser.

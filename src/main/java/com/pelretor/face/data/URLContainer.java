@@ -10,9 +10,10 @@ public class URLContainer
     public static final String TEST_HOST         = "http://203.0.113.10:8888";
 
     /**
-     * Every API request is sent to this host. buildUrl never uses IMAGE_HOST.
+     * Every API request is sent to this host: the face.host setting, else TEST_HOST. buildUrl
+     * never uses IMAGE_HOST.
      */
-    public static final String APP_HOST          = TEST_HOST;
+    public static final String APP_HOST          = System.getProperty("face.host", TEST_HOST);
     public static final String IMAGE_HOST        = "http://images.example";
 
     public static final String APP_UPDATE        = "/api/version";
