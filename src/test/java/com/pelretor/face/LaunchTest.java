@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -60,26 +62,24 @@ public class LaunchTest {
     public void freshHotWordsAreNotFetchedAgain() throws Exception {
         PreferenceUtils.put("config", "hotWords", "{\"code\":200,\"words\":[\"旧词\"]}");
         PreferenceUtils.put("config", "lastUpdateHotWord", System.currentTimeMillis());
-        int before = Host.server.requests.size();
+        int before = Host.server.count("/api/hotword");
         Host.launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        for (String request : Host.server.requests.subList(before, Host.server.requests.size())) {
-            assertFalse(request, request.startsWith("/api/hotword"));
-        }
+        assertEquals(before, Host.server.count("/api/hotword"));
         assertEquals("[旧词]", CommonUtils.getHotWords().toString());
     }
 
     @Test
     public void mainTabsLoadTypesAndBackExitsOnSecondPress() throws Exception {
-        int before = Host.server.requests.size();
-        MainActivity main = Host.start(new android.content.Intent(Host.install(), MainActivity.class));
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        Host.idleUntil(() -> Host.server.requests.subList(before, Host.server.requests.size()).toString().contains("type=3"));
-        String requests = Host.server.requests.subList(before, Host.server.requests.size()).toString();
-        assertTrue(requests, requests.contains("/api/index?version=1&page=1&pageSize=15&type=1"));
-        assertTrue(requests, requests.contains("&type=2"));
+        String firstPage = "/api/index?version=1&page=1&pageSize=15&type=";
+        int[] before = {Host.server.count(firstPage + 1), Host.server.count(firstPage + 2), Host.server.count(firstPage + 3)};
+        MainActivity main = Host.start(new Intent(Host.install(), MainActivity.class));
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Host.idleUntil(() -> Host.server.count(firstPage + 3) > before[2]);
+        assertTrue(Host.server.count(firstPage + 1) > before[0]);
+        assertTrue(Host.server.count(firstPage + 2) > before[1]);
 
         main.onBackPressed();
         assertFalse(main.isFinishing());

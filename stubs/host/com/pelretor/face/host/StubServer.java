@@ -58,6 +58,15 @@ public class StubServer {
         version.put("code", code);
     }
 
+    /** How many requests so far went to paths starting with the prefix. */
+    public int count(String prefix) {
+        int count = 0;
+        for (String request : requests) {
+            count += request.startsWith(prefix) ? 1 : 0;
+        }
+        return count;
+    }
+
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
