@@ -29,6 +29,7 @@ import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 public class Host {
@@ -48,7 +49,7 @@ public class Host {
         if (server == null) {
             server = new StubServer(new File("stubs/host/packs.json"));
             server.start(URI.create(System.getProperty("face.host")).getPort());
-            sdcard = Files.createTempDirectory("sdcard");
+            sdcard = Files.createTempDirectory(Paths.get("target"), "sdcard");
         }
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
