@@ -6,15 +6,14 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 
 /**
- * Adapter over the list it is given; subclasses keep that same list and only supply getView.
+ * Adapter over the list it is given; subclasses keep that same list and the context, and only
+ * supply getView.
  */
 public abstract class BaseListAdapter extends BaseAdapter {
 
-    protected Context context;
     protected ArrayList<?> list;
 
     public BaseListAdapter(Context context, ArrayList<?> list) {
-        this.context = context;
         this.list = list;
     }
 
