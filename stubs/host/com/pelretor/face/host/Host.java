@@ -51,6 +51,7 @@ public class Host {
             server.start(URI.create(System.getProperty("face.host")).getPort());
             sdcard = Files.createTempDirectory(Paths.get("target"), "sdcard");
         }
+        server.failing = null;
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         reflector(Grants.class, Shadow.extract(ShadowInstrumentation.getInstrumentation()))

@@ -42,6 +42,8 @@ public class StubServer {
     public final Map<Long, Integer> downloads = new ConcurrentHashMap<Long, Integer>();
     /** Every request's path and query, in the order they came. */
     public final List<String> requests = new CopyOnWriteArrayList<String>();
+    /** Requests starting with this path and query are answered 503, as by a failing server; a test may set it. */
+    public volatile String failing;
     private HttpServer server;
 
     public StubServer(File data) throws IOException {
@@ -79,7 +81,9 @@ public class StubServer {
         requests.add(exchange.getRequestURI().toString());
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         try {
-            if (path.startsWith("/image/")) {
+            if (failing != null && exchange.getRequestURI().toString().startsWith(failing)) {
+                send(exchange, 503, new byte[0]);
+            } else if (path.startsWith("/image/")) {
                 String[] parts = path.split("[/.]");
                 send(exchange, 200, image(Long.parseLong(parts[2]), Integer.parseInt(parts[3]), parts[4]));
             } else if (path.equals("/file/face.apk")) {

@@ -156,7 +156,8 @@ public class DetailActivity extends BaseActivity implements AdapterView.OnItemCl
 
 			@Override
 			public void onError(Exception ex) {
-
+				cover_progress.setVisibility(View.GONE);
+				ToastUtils.showToastNoRepeat(R.string.error_unknown);
 			}
 		});
 

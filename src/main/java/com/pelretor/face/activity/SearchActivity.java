@@ -39,6 +39,8 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 	boolean isLoading;
 	boolean hasMore;
 	private String word = "";
+	/** Counts the searches started; a reply to an earlier search's request is dropped. */
+	private int searchCount;
 
 	@Override
 	protected void initData() {
@@ -78,6 +80,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 		// Old results are cleared before the first page of the new word loads, so two searches
 		// never mix.
 		channelBeans.clear();
+		searchCount++;
 		// a new search starts again from the first page
 		page = 1;
 		searchHistoryWidget.addHistory(word);
@@ -133,9 +136,13 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 	private void getSearchData() {
 		// While a request is pending, scrolling cannot start another page request.
 		isLoading = true;
+		final int thisSearch = searchCount;
 		DataService.getSearchData(page, pageSize, word, new DataService.DataServiceCallBack() {
 			@Override
 			public void onSuccess(Object t) {
+				if (thisSearch != searchCount) {
+					return;
+				}
 				isLoading = false;
 				if (wheelDialog != null && wheelDialog.isShowing()) {
 					wheelDialog.dismiss();
@@ -155,7 +162,14 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 
 			@Override
 			public void onError(Exception ex) {
+				if (thisSearch != searchCount) {
+					return;
+				}
 				isLoading = false;
+				// a failed next page is asked for again at the next scroll
+				if (page > 1) {
+					page--;
+				}
 				if (wheelDialog != null && wheelDialog.isShowing()) {
 					wheelDialog.dismiss();
 				}

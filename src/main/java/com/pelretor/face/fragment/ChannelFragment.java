@@ -132,7 +132,7 @@ public class ChannelFragment extends BaseFragment implements AbsListView.OnScrol
 
             if (!isLoading && hasMore)
             {
-                // page advances before the request is sent.
+                // page advances before the request is sent, and goes back if the request fails.
                 page++;
                 getData();
             }
@@ -168,23 +168,24 @@ public class ChannelFragment extends BaseFragment implements AbsListView.OnScrol
                 channelListBean = (ChannelListBean) o;
                 if (channelListBean != null && channelListBean.code == Constans.RESPONSE_SUCCESS)
                 {
+                    // the first page replaces whatever a previous load left in the list, even when
+                    // it is empty
+                    if (page == 1)
+                    {
+                        channelBeans.clear();
+                    }
                     if (!ListUtils.isEmpty(channelListBean.sources))
                     {
                         // Any non-empty page keeps paging on, even one shorter than pageSize. Only
                         // an empty page stops it.
                         hasMore = true;
-                        // the first page replaces whatever a previous load left in the list
-                        if (page == 1)
-                        {
-                            channelBeans.clear();
-                        }
                         channelBeans.addAll(channelListBean.sources);
-                        channelAdapter.notifyDataSetChanged();
                     }
                     else
                     {
                         hasMore = false;
                     }
+                    channelAdapter.notifyDataSetChanged();
                 }
                 else
                 {
@@ -196,8 +197,12 @@ public class ChannelFragment extends BaseFragment implements AbsListView.OnScrol
             @Override
             public void onError(Exception e)
             {
-                // Errors leave page and hasMore unchanged.
+                // An error leaves hasMore unchanged, and a failed next page is asked for again.
                 isLoading = false;
+                if (page > 1)
+                {
+                    page--;
+                }
                 swipe_container.setRefreshing(false);
             }
         });

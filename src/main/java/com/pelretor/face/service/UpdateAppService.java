@@ -58,6 +58,11 @@ public class UpdateAppService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A sticky restart after the process was killed brings no intent, so there is no url.
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		url = intent.getStringExtra("url");
 		// Both steps do nothing while a download is marked as running, so a repeated start keeps
 		// the current notification and thread.
@@ -119,13 +124,16 @@ public class UpdateAppService extends Service {
 				while ((len = is.read(buffer)) != -1) {
 					os.write(buffer, 0, len);
 					total += len;
-					// Percent of the Content-Length, e.g. 512000 of 1024000 bytes gives 50.
+					// Percent of the Content-Length, e.g. 512000 of 1024000 bytes gives 50. Without a
+					// Content-Length (-1) no percent is known and none is shown.
 					int progress = (int) ((total / (float) size) * 100f);
-					this.onDownloadProgress(progress);
+					if (size > 0) {
+						this.onDownloadProgress(progress);
+					}
 				}
-				// Success only when the bytes read match the Content-Length exactly; a short read
-				// counts as an error.
-				if (total == size) {
+				// With a Content-Length, success only when the bytes read match it exactly; a short
+				// read counts as an error. Without one, the whole stream is the package.
+				if (size < 0 || total == size) {
 					msg.what = DOWN_SUCCESS;
 					handler.sendMessage(msg);
 				} else {

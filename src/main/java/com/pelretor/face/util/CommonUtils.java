@@ -190,7 +190,7 @@ public class CommonUtils {
 	}
 
 	static void updateAppDialog(Context context, AppUpdateBean bean) {
-		SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+		SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
 		dialog.setTitleText(context.getString(R.string.update_app));
 		dialog.setContentText(bean.name + "\n" + bean.desc);
 		dialog.setCancelText(context.getString(R.string.ignore));

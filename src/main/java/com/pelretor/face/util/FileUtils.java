@@ -64,17 +64,20 @@ public class FileUtils {
 		if (!TextUtils.isEmpty(path)) {
 			File dirFile = new File(path);
 			checker.checkDelete(dirFile.toString());
-			// Only the direct entries of the directory are deleted, and each delete result is
-			// ignored. The method returns true once the loop finishes.
+			// Subdirectories are deleted with their contents. The result is whether the directory
+			// itself is gone.
 			if (dirFile.isDirectory()) {
 				String[] listfile = dirFile.list();
 				try {
 					for (int i = 0; i < listfile.length; i++) {
 						File deletedFile = new File(dirFile.toString() + File.separator + listfile[i].toString());
-						deletedFile.delete();
+						if (deletedFile.isDirectory()) {
+							deleteDirectory(deletedFile.toString());
+						} else {
+							deletedFile.delete();
+						}
 					}
-					dirFile.delete();
-					isDelDirectory = true;
+					isDelDirectory = dirFile.delete();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -146,6 +149,10 @@ public class FileUtils {
 		}
 		long dirSize = 0;
 		File[] files = dir.listFiles();
+		// An unreadable directory lists as null and counts as empty.
+		if (files == null) {
+			return 0;
+		}
 		for (File file : files) {
 			if (file.isFile()) {
 				dirSize += file.length();

@@ -41,13 +41,14 @@ public class GifDisplayUtils {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					// The listener is told of success before decoding. A bad GIF body still counts
-					// as success, and the exception is only printed.
-					listener.onLoadSuccess();
+					// The listener is told of success only after the body decodes; a bad GIF body
+					// counts as a failure.
 					GifDrawable gifFromBytes = new GifDrawable(responseBody);
 					imageView.setImageDrawable(gifFromBytes);
+					listener.onLoadSuccess();
 				} catch (Exception e) {
 					e.printStackTrace();
+					listener.onLoadFailure();
 				}
 			}
 		});

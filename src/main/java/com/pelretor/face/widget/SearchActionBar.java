@@ -114,9 +114,11 @@ public class SearchActionBar extends CustomBaseView implements TextWatcher, View
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean isConsume = false;
         // Enter is consumed only when a listener exists; otherwise the EditText handles the key as
-        // usual.
+        // usual. Only the key's down event searches, so one press searches once.
         if ((keyCode == KeyEvent.KEYCODE_ENTER) && (null != searchBarListener)) {
-            searchBarListener.doSearchFromActionBar();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                searchBarListener.doSearchFromActionBar();
+            }
             isConsume = true;
         }
         return isConsume;

@@ -72,7 +72,7 @@ public class DetailTest {
     }
 
     @Test
-    public void gifCoverOfBytesThatAreNoImageStaysEmptyAndAFailedFetchReportsFailure() throws Exception {
+    public void gifCoverOfBytesThatAreNoImageOrAFailedFetchReportsFailure() throws Exception {
         final int[] calls = new int[2];
         ImageLoadListener listener = new ImageLoadListener() {
             @Override
@@ -87,10 +87,10 @@ public class DetailTest {
         };
         GifImageView view = new GifImageView(app, null);
         GifDisplayUtils.displayImage(true, URLContainer.APP_HOST + "/file/face.apk", view, listener);
-        Host.idleUntil(() -> calls[0] == 1);
+        Host.idleUntil(() -> calls[1] == 1);
         assertNull(view.getDrawable());
         GifDisplayUtils.displayImage(true, URLContainer.APP_HOST + "/image/missing.gif", view, listener);
-        Host.idleUntil(() -> calls[1] == 1);
-        assertEquals(1, calls[0]);
+        Host.idleUntil(() -> calls[1] == 2);
+        assertEquals(0, calls[0]);
     }
 }

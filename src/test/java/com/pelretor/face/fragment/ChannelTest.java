@@ -60,8 +60,16 @@ public class ChannelTest {
 
     @Test
     public void scrollingLoadsPagesUntilAnEmptyOneAndRefreshReloadsPageOne() throws Exception {
+        // A next page that fails is asked for again at the next scroll, not skipped.
+        String secondPage = "/api/index?version=1&page=2&pageSize=15&type=1";
+        int before = Host.server.count(secondPage);
+        Host.server.failing = secondPage;
+        scrollToEnd();
+        Host.idleUntil(() -> Host.server.count(secondPage) == before + 1 && !fragment.isLoading);
+        Host.server.failing = null;
         scrollToEnd();
         Host.idleUntil(() -> grid.getCount() == 30);
+        assertEquals(before + 2, Host.server.count(secondPage));
         scrollToEnd();
         Host.idleUntil(() -> grid.getCount() == 36);
         scrollToEnd();

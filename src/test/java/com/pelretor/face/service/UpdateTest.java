@@ -90,28 +90,53 @@ public class UpdateTest {
         assertFalse(new File(Constans.APK).exists());
     }
 
+    /** A server on a socket of its own that answers one request with the head and body given. */
+    private static ServerSocket answerOnce(String head, byte[] body) throws Exception {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket client = socket.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+                while (!in.readLine().isEmpty()) {
+                }
+                OutputStream out = client.getOutputStream();
+                out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+                out.write(body);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+        return socket;
+    }
+
+    private Intent intentFor(ServerSocket socket) {
+        return new Intent(app, UpdateAppService.class).putExtra("url", "http://127.0.0.1:" + socket.getLocalPort() + "/face.apk");
+    }
+
     @Test
     public void aShortReadOrAServerErrorEndsInFailure() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            new Thread(() -> {
-                try (Socket client = socket.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
-                    while (!in.readLine().isEmpty()) {
-                    }
-                    OutputStream out = client.getOutputStream();
-                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                    out.write(new byte[100]);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }).start();
-            Intent intent = new Intent(app, UpdateAppService.class)
-                    .putExtra("url", "http://127.0.0.1:" + socket.getLocalPort() + "/face.apk");
-            assertEquals("下载失败", download(intent));
+        try (ServerSocket socket = answerOnce("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\nConnection: close\r\n\r\n", new byte[100])) {
+            assertEquals("下载失败", download(intentFor(socket)));
         }
         assertEquals(100, new File(Constans.APK).length());
 
         Intent intent = new Intent(app, UpdateAppService.class).putExtra("url", URLContainer.APP_HOST + "/file/none.apk");
         assertEquals("下载失败", download(intent));
+    }
+
+    @Test
+    public void aPackageSentWithNoLengthIsCompleteAndGoesToTheSignerCheck() throws Exception {
+        try (ServerSocket socket = answerOnce("HTTP/1.1 200 OK\r\nConnection: close\r\n\r\n", new byte[3000])) {
+            assertEquals("下载失败", download(intentFor(socket)));
+        }
+        assertFalse(new File(Constans.APK).exists());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getNotification(100).extras.getInt(Notification.EXTRA_PROGRESS) >= 0);
+    }
+
+    @Test
+    public void aStickyRestartWithNoIntentStopsTheService() {
+        UpdateAppService service = Robolectric.setupService(UpdateAppService.class);
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
