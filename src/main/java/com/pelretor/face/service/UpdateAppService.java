@@ -126,8 +126,8 @@ public class UpdateAppService extends Service {
 					total += len;
 					// Percent of the Content-Length, e.g. 512000 of 1024000 bytes gives 50. Without a
 					// Content-Length (-1) no percent is known and none is shown.
-					int progress = (int) ((total / (float) size) * 100f);
 					if (size > 0) {
+						int progress = (int) ((total / (float) size) * 100f);
 						this.onDownloadProgress(progress);
 					}
 				}
