@@ -17,10 +17,10 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        tvTitle.setText(2131099771);
+        tvTitle.setText(R.string.about_title);
         // The version name is formatted into the string resource, so the label follows the
         // installed build.
-        tvVersion.setText(getString(2131099798, CommonUtils.getVersionName(context)));
+        tvVersion.setText(getString(R.string.about_version, CommonUtils.getVersionName(context)));
     }
 
     @Override
@@ -52,6 +52,6 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected int setContentLayout() {
-        return 2130968601;
+        return R.layout.activity_about;
     }
 }

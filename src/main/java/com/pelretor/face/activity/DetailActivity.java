@@ -67,7 +67,7 @@ public class DetailActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	@Override
 	protected void initData() {
-		tv_title.setBackgroundResource(2130903057);
+		tv_title.setBackgroundResource(R.mipmap.logo);
 		tv_name.setText(name);
 		detailAdapter = new DetailAdapter(context, imageBeans);
 		gv.setAdapter(detailAdapter);
@@ -143,7 +143,7 @@ public class DetailActivity extends BaseActivity implements AdapterView.OnItemCl
 				if (detailBean != null && detailBean.code == 200 && !ListUtils.isEmpty(detailBean.images)) {
 
 					imageBeans.addAll(detailBean.images);
-					tv_total.setText(getString(2131099679, imageBeans.size()));
+					tv_total.setText(getString(R.string.detail_total, imageBeans.size()));
 					// The first image becomes the initial cover.
 					ImageBean bean = imageBeans.get(0);
 					if (bean != null) {
@@ -165,7 +165,7 @@ public class DetailActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	@Override
 	protected int setContentLayout() {
-		return 2130968602;
+		return R.layout.activity_detail;
 	}
 
 	@Override

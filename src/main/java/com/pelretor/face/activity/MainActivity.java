@@ -52,9 +52,9 @@ public class MainActivity extends BaseActivity {
         tvTile = (TextView) findViewById(R.id.tv_title);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
 
-        btnSetting.setBackgroundResource(2130837580);
-        btnSearch.setBackgroundResource(2130837579);
-        tvTile.setBackgroundResource(2130903057);
+        btnSetting.setBackgroundResource(R.drawable.btn_setting);
+        btnSearch.setBackgroundResource(R.drawable.btn_search);
+        tvTile.setBackgroundResource(R.mipmap.logo);
         mAdapter = new ViewPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         // Tabs are added in titles order, which must match the pages ViewPagerAdapter returns.
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
         if ((currentTime - mLastTimeBackPressed) <= 2000) {
             finish();
         } else {
-            ToastUtils.showToastNoRepeat(2131099682);
+            ToastUtils.showToastNoRepeat(R.string.press_back_again);
             mLastTimeBackPressed = currentTime;
         }
 
@@ -95,6 +95,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected int setContentLayout() {
-        return 2130968604;
+        return R.layout.activity_main;
     }
 }

@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 	private void doSearch() {
 		// An empty or all-blank word shows a toast and sends no request.
 		if (TextUtils.isEmpty(word)) {
-			ToastUtils.showToastNoRepeat(getString(2131099800));
+			ToastUtils.showToastNoRepeat(getString(R.string.search_word_empty));
 			return;
 		}
 
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 
 	@Override
 	protected int setContentLayout() {
-		return 2130968605;
+		return R.layout.activity_search;
 	}
 
 	@Override

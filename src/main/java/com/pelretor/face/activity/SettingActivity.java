@@ -36,15 +36,15 @@ public class SettingActivity extends BaseActivity {
 		@Override
 		public void onClearCacheCompleted() {
 			tvClear.setText(
-					getString(2131099775, FileUtils.formatFileSize(FileUtils.getDirSize(new File(Constans.IMAGE_CACHE)))));
+					getString(R.string.setting_clear_cache, FileUtils.formatFileSize(FileUtils.getDirSize(new File(Constans.IMAGE_CACHE)))));
 		}
 	};
 
 	@Override
 	protected void initData() {
-		tvTitle.setText(2131099799);
-		tvClear.setText(getString(2131099775, FileUtils.formatFileSize(FileUtils.getDirSize(new File(Constans.IMAGE_CACHE)))));
-		tvUpdate.setText(getString(2131099773, CommonUtils.getVersionName(context)));
+		tvTitle.setText(R.string.setting_title);
+		tvClear.setText(getString(R.string.setting_clear_cache, FileUtils.formatFileSize(FileUtils.getDirSize(new File(Constans.IMAGE_CACHE)))));
+		tvUpdate.setText(getString(R.string.setting_update, CommonUtils.getVersionName(context)));
 
 	}
 
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity {
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				CommonUtils.updateApp(context, true);
 			} else {
-				ToastUtils.showToastNoRepeat(2131099790);
+				ToastUtils.showToastNoRepeat(R.string.network_unavailable);
 			}
 			break;
 		case R.id.tv_comment:
@@ -112,17 +112,17 @@ public class SettingActivity extends BaseActivity {
 
 	private void clearCacheShowDialog() {
 		SweetAlertDialog sd = new SweetAlertDialog(this, 3);
-		sd.setTitleText(getString(2131099780));
-		sd.setContentText(getString(2131099777));
-		sd.setConfirmText(getString(2131099781));
+		sd.setTitleText(getString(R.string.clear_cache_title));
+		sd.setContentText(getString(R.string.clear_cache_text));
+		sd.setConfirmText(getString(R.string.clear_cache_confirm));
 		sd.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetAlertDialog dialog) {
 				// Clearing starts, and the same dialog switches to its finished state. Its confirm
 				// listener is removed, so pressing confirm again does not start another clear.
 				CommonUtils.clearCache(onClearCacheListener);
-				dialog.setTitleText(getString(2131099776)).setContentText(getString(2131099778))
-						.setConfirmText(getString(2131099791)).setConfirmClickListener(null).changeAlertType(2);
+				dialog.setTitleText(getString(R.string.clear_cache_done_title)).setContentText(getString(R.string.clear_cache_done_text))
+						.setConfirmText(getString(R.string.clear_cache_done_confirm)).setConfirmClickListener(null).changeAlertType(2);
 			}
 		});
 
@@ -135,6 +135,6 @@ public class SettingActivity extends BaseActivity {
 
 	@Override
 	protected int setContentLayout() {
-		return 2130968606;
+		return R.layout.activity_setting;
 	}
 }
