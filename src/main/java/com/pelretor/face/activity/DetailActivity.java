@@ -16,6 +16,7 @@ import com.pelretor.face.adapter.DetailAdapter;
 import com.pelretor.face.base.BaseActivity;
 import com.pelretor.face.bean.DetailBean;
 import com.pelretor.face.bean.ImageBean;
+import com.pelretor.face.constans.Constans;
 import com.pelretor.face.data.DataService;
 import com.pelretor.face.listener.ImageLoadListener;
 import com.pelretor.face.util.ActivitySkipUtils;
@@ -140,7 +141,7 @@ public class DetailActivity extends BaseActivity implements AdapterView.OnItemCl
 				detailBean = (DetailBean) t;
 				// The grid is filled only for a code-200 reply with at least one image. Errors and
 				// other replies leave it empty.
-				if (detailBean != null && detailBean.code == 200 && !ListUtils.isEmpty(detailBean.images)) {
+				if (detailBean != null && detailBean.code == Constans.RESPONSE_SUCCESS && !ListUtils.isEmpty(detailBean.images)) {
 
 					imageBeans.addAll(detailBean.images);
 					tv_total.setText(getString(R.string.detail_total, imageBeans.size()));

@@ -12,6 +12,7 @@ import com.pelretor.face.adapter.SearchAdapter;
 import com.pelretor.face.base.BaseActivity;
 import com.pelretor.face.bean.ChannelBean;
 import com.pelretor.face.bean.SearchListBean;
+import com.pelretor.face.constans.Constans;
 import com.pelretor.face.data.DataService;
 import com.pelretor.face.listener.SearchActionBarListener;
 import com.pelretor.face.listener.SearchHistoryListener;
@@ -148,7 +149,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 					wheelDialog.dismiss();
 				}
 				SearchListBean bean = (SearchListBean) t;
-				if (bean != null && bean.code == 200 && !ListUtils.isEmpty(bean.sources)) {
+				if (bean != null && bean.code == Constans.RESPONSE_SUCCESS && !ListUtils.isEmpty(bean.sources)) {
 					// Any non-empty page allows another page. An empty page or a non-200 reply
 					// stops paging. An error leaves hasMore unchanged.
 					hasMore = true;

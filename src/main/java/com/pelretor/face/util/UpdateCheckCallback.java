@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.pelretor.face.R;
 import com.pelretor.face.bean.AppUpdateBean;
+import com.pelretor.face.constans.Constans;
 import com.pelretor.face.data.DataService;
 import com.pelretor.face.widget.WheelDialog;
 
@@ -40,7 +41,7 @@ final class UpdateCheckCallback implements DataService.DataServiceCallBack {
         }
         final AppUpdateBean bean = (AppUpdateBean) model;
         // An update is offered only when the reply code is 200.
-        if (bean != null && bean.code == 200) {
+        if (bean != null && bean.code == Constans.RESPONSE_SUCCESS) {
             CommonUtils.updateAppDialog(context, bean);
         } else if (active) {
             ToastUtils.showToastNoRepeat(R.string.update_latest_version);
