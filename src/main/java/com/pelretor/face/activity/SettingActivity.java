@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void clearCacheShowDialog() {
-		SweetAlertDialog sd = new SweetAlertDialog(this, 3);
+		SweetAlertDialog sd = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
 		sd.setTitleText(getString(R.string.clear_cache_title));
 		sd.setContentText(getString(R.string.clear_cache_text));
 		sd.setConfirmText(getString(R.string.clear_cache_confirm));
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity {
 				// listener is removed, so pressing confirm again does not start another clear.
 				CommonUtils.clearCache(onClearCacheListener);
 				dialog.setTitleText(getString(R.string.clear_cache_done_title)).setContentText(getString(R.string.clear_cache_done_text))
-						.setConfirmText(getString(R.string.clear_cache_done_confirm)).setConfirmClickListener(null).changeAlertType(2);
+						.setConfirmText(getString(R.string.clear_cache_done_confirm)).setConfirmClickListener(null).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
 			}
 		});
 

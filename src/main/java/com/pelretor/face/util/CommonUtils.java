@@ -190,7 +190,7 @@ public class CommonUtils {
 	}
 
 	static void updateAppDialog(Context context, AppUpdateBean bean) {
-		SweetAlertDialog dialog = new SweetAlertDialog(context, 4);
+		SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
 		dialog.setTitleText(context.getString(R.string.update_app));
 		dialog.setContentText(bean.name + "\n" + bean.desc);
 		dialog.setCancelText(context.getString(R.string.ignore));
