@@ -6,8 +6,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Runs download results: 1 means success and 0 means failure, matching DOWN_SUCCESS and
- * DOWN_ERROR. Holds the service weakly.
+ * Runs download results, UpdateAppService's DOWN_SUCCESS or DOWN_ERROR. Holds the service weakly.
  */
 class DownloadHandler extends Handler {
 
@@ -21,10 +20,10 @@ class DownloadHandler extends Handler {
     public void handleMessage(Message msg) {
         UpdateAppService service = serviceRef.get();
         switch (msg.what) {
-            case 1:
+            case UpdateAppService.DOWN_SUCCESS:
                 service.onDownloadSuccess();
                 break;
-            case 0:
+            case UpdateAppService.DOWN_ERROR:
                 service.onDownloadFailure();
                 break;
             default:

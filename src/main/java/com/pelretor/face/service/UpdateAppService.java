@@ -39,8 +39,8 @@ public class UpdateAppService extends Service {
 	 */
 	static boolean isDownloading = false;
 	private static final int NOTIFICATION_ID = 100;
-	private static final int DOWN_ERROR = 0;
-	private static final int DOWN_SUCCESS = 1;
+	static final int DOWN_ERROR = 0;
+	static final int DOWN_SUCCESS = 1;
 	private static final int TIMEOUT = 25000;
 
 	private long lastNotifyTime;
