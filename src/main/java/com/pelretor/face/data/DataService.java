@@ -162,7 +162,7 @@ public class DataService
         {
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes)
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes)
             {
                 // The body is decoded with the platform default charset, not Constans.ENCODER.
                 String result = new String(bytes);
@@ -185,7 +185,7 @@ public class DataService
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes,
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes,
                                   Throwable throwable)
             {
                 // Network and HTTP failures arrive here and skip the parser.

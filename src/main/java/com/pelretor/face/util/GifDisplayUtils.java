@@ -13,11 +13,11 @@ import pl.droidsonroids.gif.GifImageView;
 public class GifDisplayUtils {
 
 	/**
-	 * When show is true, the raw bytes are fetched and decoded as an animated GIF. Otherwise
+	 * When isGif is true, the raw bytes are fetched and decoded as an animated GIF. Otherwise
 	 * ImageLoader displays the image with the shared options.
 	 */
-	public static void displayImage(boolean show, String url, final GifImageView view, final ImageLoadListener listener) {
-		if (show) {
+	public static void displayImage(boolean isGif, String url, final GifImageView view, final ImageLoadListener listener) {
+		if (isGif) {
 			loadGif(url, view, listener);
 		} else {
 			ImageLoader.getInstance().displayImage(url, view, DisplayOption.getOptions());

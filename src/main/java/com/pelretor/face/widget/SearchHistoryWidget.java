@@ -60,10 +60,10 @@ public class SearchHistoryWidget extends CustomBaseView implements View.OnClickL
         public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
             if (!ListUtils.isEmpty(historyList)) {
                 // pos comes from the list view, whose adapter is backed by historyList.
-                String hotWord = historyList.get(pos);
-                if (!TextUtils.isEmpty(hotWord)) {
+                String historyKeyword = historyList.get(pos);
+                if (!TextUtils.isEmpty(historyKeyword)) {
                     if (null != searchHistoryListener) {
-                        searchHistoryListener.doSearchFromHistory(hotWord);
+                        searchHistoryListener.doSearchFromHistory(historyKeyword);
                     }
                 }
             }
