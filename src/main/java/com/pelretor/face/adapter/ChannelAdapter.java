@@ -39,7 +39,7 @@ public class ChannelAdapter extends BaseListAdapter {
         // in the view tag for reuse.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cover, null);
-            viewHolder = new ViewHolder(this);
+            viewHolder = new ViewHolder();
             viewHolder.iv_cover = (ImageView) convertView.findViewById(R.id.iv_cover);
             viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
             viewHolder.tv_subTitle = (TextView) convertView.findViewById(R.id.tv_subTitle);
@@ -61,13 +61,8 @@ public class ChannelAdapter extends BaseListAdapter {
     }
 
     static class ViewHolder {
-        final ChannelAdapter adapter;
         ImageView iv_cover;
         TextView tv_title;
         TextView tv_subTitle;
-
-        ViewHolder(ChannelAdapter adapter) {
-            this.adapter = adapter;
-        }
     }
 }

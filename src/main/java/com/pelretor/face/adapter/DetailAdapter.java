@@ -37,7 +37,7 @@ public class DetailAdapter extends BaseListAdapter {
         // lookups.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_detail, null);
-            viewHolder = new ViewHolder(this);
+            viewHolder = new ViewHolder();
             viewHolder.iv_cover = (ImageView) convertView.findViewById(R.id.iv_cover);
             convertView.setTag(viewHolder);
         } else {
@@ -55,11 +55,6 @@ public class DetailAdapter extends BaseListAdapter {
     }
 
     static class ViewHolder {
-        final DetailAdapter adapter;
         ImageView iv_cover;
-
-        ViewHolder(DetailAdapter adapter) {
-            this.adapter = adapter;
-        }
     }
 }
