@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** J1 launch and J2 main screen, from the launcher activity the manifest declares. */
+/** The launch and the main screen, from the launcher activity the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-/** J4: a pack's detail screen, opened as the lists open it. */
+/** A pack's detail screen, opened as the lists open it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 
-/** J5: search, opened from the main title bar. */
+/** Search, opened from the main title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

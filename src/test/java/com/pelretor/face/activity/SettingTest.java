@@ -32,7 +32,7 @@ import java.io.File;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J6 settings from the main title bar, J8 about, J9 guide. */
+/** Settings from the main title bar, the about screen and the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J3: a channel tab as MainActivity's pager shows it. */
+/** A channel tab as MainActivity's pager shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 

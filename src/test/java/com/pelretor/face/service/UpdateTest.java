@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J7: the update dialog from the silent and the settings check, and the download service. */
+/** The update dialog from the silent and the settings check, and the download service. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the helpers the jobs rest on, and the update check's branches. */
+/** The helpers the screens rest on, and the update check's branches. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
