@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pelretor.face.R;
 import com.pelretor.face.base.BaseActivity;
+import com.pelretor.face.constans.Constans;
 import com.pelretor.face.util.ActivitySkipUtils;
 import com.pelretor.face.util.CommonUtils;
 import com.pelretor.face.util.PreferenceUtils;
@@ -38,7 +39,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        PreferenceUtils.put("setting", "versionCode", CommonUtils.getVersionCode(context));
+        PreferenceUtils.put(Constans.PREFERENCES_SETTING, Constans.VERSIONCODE, CommonUtils.getVersionCode(context));
         ActivitySkipUtils.skipToMainActivity(this);
     }
 }
